@@ -109,15 +109,21 @@ public class MainActivityTest
 		assertEquals("https://policy.example/privacy", link());
 	}
 
+	/** Taps a toggle twice within its debounce: the first tap turns it off, the second does not flip it back. */
+	private void turnOffWithTwoTaps(int x, String key, int offIcon)
+	{
+		host.frames(25);
+		host.tap(x, 64);
+		host.tap(x, 64);
+		host.frames(1);
+		assertFalse(preferences().getBoolean(key, true));
+		assertEquals(drawable(offIcon, 64, 10), host.screen.getPixel(x, 26));
+	}
+
 	@Test
 	public void soundToggleIsDebouncedSavedKeptAndSilencesTheBigButton()
 	{
-		host.frames(25);
-		host.tap(535, 64);
-		host.tap(535, 64);
-		host.frames(1);
-		assertFalse(preferences().getBoolean("MUSIC", true));
-		assertEquals(drawable(R.drawable.sound_off, 64, 10), host.screen.getPixel(535, 26));
+		turnOffWithTwoTaps(535, "MUSIC", R.drawable.sound_off);
 
 		host.restart();
 		assertEquals(drawable(R.drawable.sound_off, 64, 10), host.screen.getPixel(535, 26));
@@ -139,12 +145,7 @@ public class MainActivityTest
 	@Test
 	public void vibrateToggleIsSavedKeptAndStopsVibration()
 	{
-		host.frames(25);
-		host.tap(425, 64);
-		host.tap(425, 64);
-		host.frames(1);
-		assertFalse(preferences().getBoolean("VIBRATE", true));
-		assertEquals(drawable(R.drawable.vibrate_off, 64, 10), host.screen.getPixel(443, 26));
+		turnOffWithTwoTaps(425, "VIBRATE", R.drawable.vibrate_off);
 
 		host.restart();
 		enterSoundScreens();
