@@ -21,8 +21,8 @@ import java.time.Duration;
 
 /**
  * Plays the phone's part for MainActivity under Robolectric, which draws nothing by itself: starts the
- * activity as the launcher would and draws its first frame; draws a frame into a bitmap the size of the window and then lets
- * 16 ms pass on the main looper, and passes the user's touches on to the window.
+ * activity as the launcher would and draws its first frame; a frame draws the window into a bitmap of its
+ * size and then lets 16 ms pass on the main looper; touches are passed on to the window.
  */
 class Host
 {

@@ -2,7 +2,6 @@ package com.quavavo.firecrackersoundbuttons;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +262,6 @@ public class MainActivityTest
 		enterSoundScreens();
 		host.tap(540, 60);
 		assertEquals(0, host.view().action);
-		assertNull(link());
+		assertEquals(4, played(R.raw.click));
 	}
 }
