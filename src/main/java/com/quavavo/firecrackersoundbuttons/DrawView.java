@@ -254,6 +254,8 @@ class DrawView extends View
 			                                    // Make sure to set your reference to null so you don't
 			                                    // show it a second time.
 			                                    mInterstitialAd = null;
+			                                    // The tap then goes on as on dismiss, which also loads a new ad.
+			                                    onAdDismissedFullScreenContent();
 			                                }
 
 			                                @Override
@@ -333,6 +335,8 @@ class DrawView extends View
 		                                    // Make sure to set your reference to null so you don't
 		                                    // show it a second time.
 		                                    mInterstitialAd2 = null;
+		                                    // The screen then switches as on dismiss, which also loads a new ad.
+		                                    onAdDismissedFullScreenContent();
 		                                }
 
 		                                @Override
@@ -1361,6 +1365,8 @@ class DrawView extends View
 				postInvalidate();
 				// falls through: lifting the finger also stops the sound
 			case MotionEvent.ACTION_POINTER_UP:
+				// Only the first finger's lift ends the press; a later finger's lift is let go.
+				if(actionIndex != 0) break;
 				isPressed = false;
 				isVibrate = false;
 				elapsedTime = 0;
