@@ -1038,13 +1038,10 @@ class DrawView extends View
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// This local shadows the field of the same name, so every screen-state check below has to
-		// use this.action.
-		final int action = event.getActionMasked();
+		final int eventAction = event.getActionMasked();
 		int actionIndex = event.getActionIndex();
-		event.getPointerCount();
 
-		switch (action){
+		switch (eventAction){
 			case MotionEvent.ACTION_DOWN:
 				touchX = event.getX(0);
 				touchY = event.getY(0);
