@@ -1325,7 +1325,7 @@ class DrawView extends View
 					if (touchX > (canvX/16 + canvX/30) && touchX < (canvX - canvX/30 - canvX/16) ) {
 						// The band is scaled from a 1067-pixel-tall layout. At canvY 1067 it
 						// covers 270 to 735. At canvY 2134 it covers 540 to 1470.
-						if (touchY >= (270 * canvY / 1067) && touchY <= (735 * canvY / 1067)) {
+						if (touchY >= (270 * canvY / DRAW_Y) && touchY <= (735 * canvY / DRAW_Y)) {
 							elapsedTime = 0;
 							isPressed = true;
 							if(music){
