@@ -379,11 +379,11 @@ class DrawView extends View
 		// count on, the rate button is shown and the group button moves one slot down.
 		if(firstEntry){
 			openVal++;
-			SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
 			
 			
-			preferences.putInt("OPENVAL", openVal);
-			preferences.apply();
+			editor.putInt("OPENVAL", openVal);
+			editor.apply();
 			firstEntry = false;
 		}
 		
@@ -1107,9 +1107,9 @@ class DrawView extends View
 
 								musicHandler = 0;
 
-								SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
-								preferences.putBoolean("MUSIC", false);
-								preferences.apply();
+								SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
+								editor.putBoolean("MUSIC", false);
+								editor.apply();
 
 							}
 						}
@@ -1127,9 +1127,9 @@ class DrawView extends View
 
 									musicHandler = 0;
 
-									SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
-									preferences.putBoolean("MUSIC", true);
-									preferences.apply();
+									SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
+									editor.putBoolean("MUSIC", true);
+									editor.apply();
 
 									if(music){
 										soundPool.play(sound_click, 1, 1, 1, 0, 1);
@@ -1148,9 +1148,9 @@ class DrawView extends View
 								vibrate = false;
 								musicHandler = 0;
 
-								SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
-								preferences.putBoolean("VIBRATE", false);
-								preferences.apply();
+								SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
+								editor.putBoolean("VIBRATE", false);
+								editor.apply();
 
 								if(music){
 									soundPool.play(sound_click, 1, 1, 1, 0, 1);
@@ -1170,9 +1170,9 @@ class DrawView extends View
 								vibrate = true;
 								musicHandler = 0;
 
-								SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
-								preferences.putBoolean("VIBRATE", true);
-								preferences.apply();
+								SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getContext()).edit();
+								editor.putBoolean("VIBRATE", true);
+								editor.apply();
 
 								if(music){
 									soundPool.play(sound_click, 1, 1, 1, 0, 1);
