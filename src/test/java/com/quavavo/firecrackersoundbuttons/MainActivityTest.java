@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVibrator;
 
-/** One test a job of ../shared/JOBS.md, through MainActivity on a 600 x 1067 screen. */
+/** One test for each thing the app does, through MainActivity on a 600 x 1067 screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest
